@@ -3,6 +3,7 @@ package net.melvorix.offline;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,12 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     static final String ENTRY = "باب الهمزة:أَبَدًا|أَبَدًا: ظرف زمان لاستغراق المستقبل، منصوب على الظرفية.";
-    final Context app = RuntimeEnvironment.getApplication();
+    final Application app = RuntimeEnvironment.getApplication();
     final DataBaseHelper db = new DataBaseHelper(app);
 
     Details open(int id, boolean favorite) {
@@ -49,17 +49,18 @@ public class DetailsTest {
     }
 
     Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void showsEachEntryUnderItsHeading() {
         // Entry 1 is in chapter 1; entry 4's kategori, 28, falls through to the final heading.
-        String[] expected = {"", "باب الهمزة :</legend><b>أَبَدًا</b>", "", "", "باب الياء :</legend><b>يَا</b>"};
-        for (int id : new int[]{1, 4}) {
+        String[][] cases = {{"1", "باب الهمزة :</legend><b>أَبَدًا</b>"}, {"4", "باب الياء :</legend><b>يَا</b>"}};
+        for (String[] c : cases) {
+            int id = Integer.parseInt(c[0]);
             Details d = open(id, false);
             String html = shadowOf((WebView) d.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
-            assertTrue(html, html.contains("<legend>" + expected[id]));
+            assertTrue(html, html.contains("<legend>" + c[1]));
             assertTrue(html.contains("font-size:18px;"));
             assertEquals("t" + id, d.getTitle());
         }
@@ -146,7 +147,7 @@ public class DetailsTest {
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(app).checkActivities(true);
         d.btrating.performClick();
         assertEquals(web, started().getDataString());
     }
