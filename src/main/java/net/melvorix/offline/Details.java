@@ -120,6 +120,7 @@ public class Details extends AppCompatActivity {
         favoriteku = cur.getString(4);
         suara =cur.getString(6);
         salin =cur.getString(7);
+        cur.close();
 
         // The irab row for id must exist too, for the same reason.
         cursor.moveToFirst();
@@ -127,6 +128,7 @@ public class Details extends AppCompatActivity {
         judulnya = cursor.getString(2);
         artinya = cursor.getString(3);
         kategori = cursor.getInt(4);
+        cursor.close();
 
         //... Riwayat
         int Riawyat = admob.mRiyawat;
@@ -514,6 +516,12 @@ public class Details extends AppCompatActivity {
         txtToSuara.stop();
         return;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        txtToSuara.shutdown();
+        super.onDestroy();
     }
 
 
