@@ -165,7 +165,7 @@ public class Details extends AppCompatActivity {
 
 
         WebSettings settings;
-        browser = (WebView)findViewById(R.id.webView1);
+        browser = findViewById(R.id.webView1);
 
         settings = browser.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -293,10 +293,10 @@ public class Details extends AppCompatActivity {
         // turns null into "null".
         htmlku = Html.fromHtml(judulBab +":"+ judulnya+ "|" +artinya);
 
-        btsalin = (Button) findViewById(R.id.btnSalin);
-        btrating = (Button) findViewById(R.id.btnSuara);
-        btshare = (Button) findViewById(R.id.btnShare);
-        btsuaraStop = (Button) findViewById(R.id.btnSuaraStop);
+        btsalin = findViewById(R.id.btnSalin);
+        btrating = findViewById(R.id.btnSuara);
+        btshare = findViewById(R.id.btnShare);
+        btsuaraStop = findViewById(R.id.btnSuaraStop);
 
 
 
