@@ -505,9 +505,8 @@ public class Details extends AppCompatActivity {
     private void salinajalah(){
         Clipdataku = ClipData.newPlainText("text", this.htmlku);
         Clipboardku.setPrimaryClip(this.Clipdataku);
-        // Duration 0 equals Toast.LENGTH_SHORT. Clipboardku is assigned in onCreate, so this works
-        // only after onCreate has run.
-        Toast.makeText(this.getApplicationContext(), "Copy to clipboard!", 0).show();
+        // Clipboardku is assigned in onCreate, so this works only after onCreate has run.
+        Toast.makeText(this.getApplicationContext(), "Copy to clipboard!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
