@@ -140,8 +140,6 @@ public class Details extends AppCompatActivity {
 
         //... Iklan
         mAdView =  findViewById(R.id.adView2);
-        Bundle extras = new Bundle();
-        extras.putString("max_ad_content_rating", "TT");
         adRequest = new AdRequest.Builder()
                  .build();
          mAdView.loadAd(adRequest);
@@ -375,8 +373,6 @@ public class Details extends AppCompatActivity {
      * mInterstitialAd through the same callback pattern.
      */
     private void requestNewInterstitial() {
-        Bundle extras = new Bundle();
-        extras.putString("max_ad_content_rating", "TT");
         adRequest = new AdRequest.Builder()
                 .build();
         InterstitialAd.load(this,
