@@ -131,10 +131,9 @@ public class Details extends AppCompatActivity {
         cursor.close();
 
         //... Riwayat
-        int Riawyat = admob.mRiyawat;
         // Runs after judulnya is read from the cursor, because the history entry stores that
         // title.
-        mDBHelper.addRiawayatItem(id, Riawyat, judulnya);
+        mDBHelper.addRiwayatItem(id, admob.mRiwayat, judulnya);
 
 
 

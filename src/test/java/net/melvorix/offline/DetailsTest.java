@@ -68,9 +68,9 @@ public class DetailsTest {
 
     @Test
     public void historyKeepsOneRowPerEntryAndAtMostMax() {
-        admob.mRiyawat = 2;
+        admob.mRiwayat = 2;
         for (int id : new int[]{1, 2, 1, 3}) open(id, false);
-        admob.mRiyawat = 50;
+        admob.mRiwayat = 50;
         assertEquals("1;3;", column("select id from riwayat order by no"));
     }
 

@@ -1,8 +1,8 @@
 package net.melvorix.offline.config;
 
 /**
- * App configuration. mRiyawat is how many entries the history keeps.
+ * App configuration. mRiwayat is how many entries the history keeps.
  */
 public class admob {
-    public static int mRiyawat = 50;
+    public static int mRiwayat = 50;
 }

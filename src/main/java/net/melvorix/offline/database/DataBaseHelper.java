@@ -76,7 +76,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /** Records the entry as the newest in the history and keeps only the newest max rows. */
-    public void addRiawayatItem(int id, int max, String judul) {
+    public void addRiwayatItem(int id, int max, String judul) {
         SQLiteDatabase db = getWritableDatabase();
         db.delete("riwayat", "id=?", new String[]{String.valueOf(id)});
         db.execSQL("insert into riwayat (id, judul) values (?, ?)", new Object[]{id, judul});
